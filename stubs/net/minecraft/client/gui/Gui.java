@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Gui: holds the open screen.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+
+public class Gui {
+    private Screen screen;
+
+    /** The open screen, or null. */
+    public Screen screen() {
+        return screen;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+    }
+}

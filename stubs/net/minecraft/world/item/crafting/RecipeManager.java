@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's RecipeManager: the recipes a level knows.
+package net.minecraft.world.item.crafting;
+
+import java.util.Collection;
+import java.util.List;
+
+public class RecipeManager {
+    private final List<RecipeHolder<?>> recipes;
+
+    public RecipeManager(List<RecipeHolder<?>> recipes) {
+        this.recipes = recipes;
+    }
+
+    public Collection<RecipeHolder<?>> getRecipes() {
+        return recipes;
+    }
+}
