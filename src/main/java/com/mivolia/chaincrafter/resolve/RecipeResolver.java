@@ -51,9 +51,10 @@ public final class RecipeResolver {
         Map<Identifier, Integer> totalDemand = new LinkedHashMap<>();
         Map<Identifier, RecipeInfo> chosenProducers = new HashMap<>();
         Map<Identifier, List<Identifier>> resolvedSlots = new HashMap<>();
+        Map<Identifier, Integer> craftsCounted = new HashMap<>();
         // Starts at depth 0 with multiplier 1, because the target is crafted once.
         boolean expandOk = collectDemand(
-                target, snapshot, totalDemand, chosenProducers, missing, resolvedSlots,
+                target, snapshot, totalDemand, chosenProducers, missing, resolvedSlots, craftsCounted,
                 new HashSet<>(), 0, 1);
         if (!expandOk) {
             return new ResolutionResult.Unresolvable(missing);
@@ -85,9 +86,8 @@ public final class RecipeResolver {
 
                 // Check whether all its ingredients (sub-items) are already resolved.
                 boolean allSubReady = true;
-                for (Set<Identifier> slot : producer.ingredientSlots()) {
-                    if (slot.isEmpty()) continue;
-                    Identifier subItem = pickFirst(slot);
+                for (Identifier subItem : resolvedSlots.get(producer.id())) {
+                    if (subItem == null) continue;
                     if (totalDemand.containsKey(subItem) && !resolved.contains(subItem)) {
                         allSubReady = false;
                         break;
@@ -164,6 +164,7 @@ public final class RecipeResolver {
             Map<Identifier, RecipeInfo> chosenProducers,
             Map<Identifier, Integer> missing,
             Map<Identifier, List<Identifier>> resolvedSlots,
+            Map<Identifier, Integer> craftsCounted,
             Set<Identifier> resolving,
             int depth,
             int multiplier) {
@@ -214,8 +215,16 @@ public final class RecipeResolver {
                 continue;
             }
 
-            // A producer chosen earlier is not expanded again for the added demand.
-            if (chosenProducers.containsKey(item)) {
+            // A producer chosen earlier is expanded again for only the extra crafts the added demand needs.
+            RecipeInfo chosen = chosenProducers.get(item);
+            if (chosen != null) {
+                int crafts = (shortage + chosen.outputCount() - 1) / chosen.outputCount();
+                int extraCrafts = crafts - craftsCounted.get(item);
+                craftsCounted.put(item, crafts);
+                if (extraCrafts > 0 && !collectDemand(chosen, inventory, totalDemand, chosenProducers, missing,
+                        resolvedSlots, craftsCounted, resolving, depth + 1, extraCrafts)) {
+                    allOk = false;
+                }
                 resolving.remove(item);
                 continue;
             }
@@ -236,16 +245,18 @@ public final class RecipeResolver {
                 var producersSave = new HashMap<>(chosenProducers);
                 var missingSave = new LinkedHashMap<>(missing);
                 var slotsSave = new HashMap<>(resolvedSlots);
+                var craftsSave = new HashMap<>(craftsCounted);
                 var resolvingSave = new HashSet<>(resolving);
 
                 int subOutputCount = producer.outputCount();
                 int craftsNeeded = (shortage + subOutputCount - 1) / subOutputCount;
 
                 chosenProducers.put(item, producer);
+                craftsCounted.put(item, craftsNeeded);
                 // The multiplier passed down is the craft count, so sub-demand scales: 2 crafts of
                 // a 2-plank recipe need 4 planks.
                 boolean subOk = collectDemand(producer, inventory, totalDemand, chosenProducers,
-                        missing, resolvedSlots, resolving, depth + 1, craftsNeeded);
+                        missing, resolvedSlots, craftsCounted, resolving, depth + 1, craftsNeeded);
 
                 if (subOk) {
                     itemResolved = true;
@@ -255,6 +266,7 @@ public final class RecipeResolver {
                     chosenProducers.clear(); chosenProducers.putAll(producersSave);
                     missing.clear(); missing.putAll(missingSave);
                     resolvedSlots.clear(); resolvedSlots.putAll(slotsSave);
+                    craftsCounted.clear(); craftsCounted.putAll(craftsSave);
                     resolving.clear(); resolving.addAll(resolvingSave);
                 }
             }
