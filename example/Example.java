@@ -97,14 +97,15 @@ public final class Example {
     }
 
     /** Loads the mod as NeoForge and JEI do, and opens a crafting table for a player holding the stock ("id=count"). */
-    static void start(Path configDir, List<RecipeHolder<CraftingRecipe>> recipes, String... stock) {
+    static JeiRuntime start(Path configDir, List<RecipeHolder<CraftingRecipe>> recipes, String... stock) {
         IEventBus modBus = BusBuilder.builder().build();
         new ChainCrafter(modBus, new ModContainer(configDir));
         modBus.post(new RegisterPayloadHandlersEvent());
 
         category = new CraftingCategory();
         PLUGIN.registerVanillaCategoryExtensions(category);
-        PLUGIN.onRuntimeAvailable(new JeiRuntime(recipes));
+        JeiRuntime runtime = new JeiRuntime(recipes);
+        PLUGIN.onRuntimeAvailable(runtime);
 
         Inventory inventory = new Inventory();
         for (String entry : stock) {
@@ -120,6 +121,7 @@ public final class Example {
         minecraft.player = new LocalPlayer("Steve", minecraft.level, inventory, new ClientPacketListener(player));
         minecraft.player.containerMenu = player.containerMenu;
         minecraft.gui.setScreen(new Screen());
+        return runtime;
     }
 
     /** The recipe as JEI's crafting category shows it, through the extension registered for its class. */
