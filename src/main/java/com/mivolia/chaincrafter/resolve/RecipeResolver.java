@@ -39,10 +39,9 @@ public final class RecipeResolver {
         this.maxDepth = maxDepth;
     }
 
-    public ResolutionResult resolve(RecipeInfo target, InventorySnapshot inventory) {
-        // This is not a copy: the caller's snapshot is read in phase 1 and consumed and added to
-        // in phases 2 and 3.
-        InventorySnapshot snapshot = inventory;
+    public ResolutionResult resolve(RecipeInfo target, InventorySnapshot snapshot) {
+        // The caller's snapshot is not copied: it is read in phase 1 and consumed and added to in
+        // phases 2 and 3.
 
         Map<Identifier, Integer> missing = new LinkedHashMap<>();
 
