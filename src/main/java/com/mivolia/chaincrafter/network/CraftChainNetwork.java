@@ -30,7 +30,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Prediction;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -136,8 +135,7 @@ public final class CraftChainNetwork {
         // Runs on the server main thread, because menus, inventory and level must not be touched
         // from the network thread.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 ChainCrafter.LOGGER.warn("Craft chain request from non-server player, ignoring");
                 return;
             }
@@ -164,9 +162,9 @@ public final class CraftChainNetwork {
             List<RecipeHolder<CraftingRecipe>> allRecipes = new ArrayList<>();
             for (RecipeHolder<?> holder : recipeManager.getRecipes()) {
                 if (holder.value() instanceof CraftingRecipe) {
-                    // The instanceof check above makes this double cast sound despite the erased
-                    // generic type.
-                    allRecipes.add((RecipeHolder<CraftingRecipe>) (RecipeHolder<?>) holder);
+                    // The instanceof check above makes this cast sound despite the erased generic
+                    // type.
+                    allRecipes.add((RecipeHolder<CraftingRecipe>) holder);
                 }
             }
 
@@ -335,8 +333,7 @@ public final class CraftChainNetwork {
             if (!stack.isEmpty() && ingredient.test(stack)) {
                 // split(1) shrinks the slot by one and returns a one-item stack. A slot that held
                 // 1 becomes empty.
-                ItemStack consumed = stack.split(1);
-                return consumed;
+                return stack.split(1);
             }
         }
         // An empty stack tells the caller that no slot matched.
